@@ -195,6 +195,8 @@ public class BillingClientManager {
     }
 
     public static void QueryAllInappAndSubItems(IYiUSDKCallback callback) {
+        DoQueryItemsData(YiUSDKHelper.INAPP_ITEMS, BillingClient.ProductType.INAPP, callback);
+        DoQueryItemsData(YiUSDKHelper.SUBS_ITEMS, BillingClient.ProductType.SUBS, callback);
     }
 
     public static void DoQueryAndRestore() {

@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Billing Library (billing service), which works only through the Play Store app: only the members this project calls.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (ad service): only what compiles this project; nothing calls it.
+package com.facebook.ads;
+
+public class NativeAdLayout {
+}

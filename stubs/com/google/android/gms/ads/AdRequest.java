@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (ad service), which works only through Google Play services: only the members this project calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Play In-App Review library, which works only through the Play Store app: only the members this project calls.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}

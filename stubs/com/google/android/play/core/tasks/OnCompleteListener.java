@@ -1,0 +1,6 @@
+// Stand-in for the Play In-App Review library, which works only through the Play Store app: only the members this project calls.
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<ResultT> {
+    void onComplete(Task<ResultT> task);
+}
