@@ -9,7 +9,7 @@ import java.util.Vector;
 public class YiUSDKHelper {
 	// every in-app item of the game
 	public static final Vector<String> INAPP_ITEMS = new Vector<>(Arrays.asList(
-			"restaurant.prod.001", "restaurant.prod.002", "restaurant.prod.003", "restaurant.prod.008"));
+			"restaurant.prod.001", "restaurant.prod.003", "restaurant.prod.008"));
 	// every subscription of the game
 	public static final Vector<String> SUBS_ITEMS = new Vector<>(Arrays.asList("rescue.prod.006"));
 	// the in-app items that are bought once and kept: they are acknowledged, never consumed
