@@ -85,12 +85,16 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
-    public void loadedAppOpenAdIsShown() {
+    public void loadedAppOpenAdIsShownAndAFailedOneDropped() {
         assertFalse(sdk.isOpenAppAdsReady());
         YiUAdmobSplashLoader.GetInstance().FetchOpenAd();
         assertTrue(sdk.isOpenAppAdsReady());
         sdk.doShowAppOpenAd(true);
         assertEquals(Arrays.asList("show", "show"), logs("AppOpenAd"));
+        assertFalse(sdk.isOpenAppAdsReady());
+        YiUAdmobSplashLoader.GetInstance().FetchOpenAd();
+        activity.finish();
+        sdk.doShowAppOpenAd(true);
         assertFalse(sdk.isOpenAppAdsReady());
     }
 }

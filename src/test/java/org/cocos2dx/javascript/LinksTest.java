@@ -65,10 +65,12 @@ public class LinksTest extends GameTestBase {
     @Test
     public void notificationOpensTheGameAndIsReplaced() {
         sdk.doRegNotify("title", "text");
-        sdk.doRegNotify("title", "text");
+        sdk.doRegNotify("Lunch time", "Your guests are waiting");
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
+        assertEquals("Lunch time", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your guests are waiting", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.mipmap.ic_launcher, posted.get(0).getSmallIcon().getResId());
         assertEquals(AppActivity.class.getName(),
                 shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());

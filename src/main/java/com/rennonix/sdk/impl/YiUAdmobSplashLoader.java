@@ -116,7 +116,10 @@ public class YiUAdmobSplashLoader {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(AdError adError) {}
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // Drop the failed ad so IsReady() returns false and the timer fetches a new one.
+                appOpenAd = null;
+            }
 
             @Override
             public void onAdShowedFullScreenContent() {

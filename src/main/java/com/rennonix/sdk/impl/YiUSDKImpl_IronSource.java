@@ -105,13 +105,14 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 							IronSource.loadInterstitial();
 						}
 						// nRequestMediumCount only changes while the medium ad is not ready. A
-						// tick calls loadMedium only when the counter reads 0.
+						// tick calls loadMedium only when the counter reads 0: every third tick, as
+						// the reset to -1 is followed by the increment.
 						if (!isMediumLoaded()) {
 							if (nRequestMediumCount == 0) {
 								loadMedium();
 							}
 							else if(nRequestMediumCount >=2 ) {
-								nRequestMediumCount = 0;
+								nRequestMediumCount = -1;
 							}
 							nRequestMediumCount++;
 						}
@@ -142,6 +143,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 	@Override
 	public void onDestroy() {
 		destroyBanner();
+		mTimer.cancel();
 	}
 
 	/**
@@ -342,7 +344,9 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 				// The result is delayed 500 ms so that an ended or rewarded callback arriving
 				// after the close can still set mVideoFinished. It is reported on the timer's
 				// thread, not the UI thread: 1 if finished, otherwise -1.
-				mVideoCallbackTimer = new Timer();
+				if (mVideoCallbackTimer == null) {
+					mVideoCallbackTimer = new Timer();
+				}
 				mVideoCallbackTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -623,10 +627,10 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 		// rather than adding one.
 		PendingIntent pendingIntent = PendingIntent.getActivity(m_Activity, 0, intent, 0);
 		Notification notification = new Notification.Builder(m_Activity)
-				.setContentTitle("Jon's Adventures")
+				.setContentTitle(ntitle)
 				.setSmallIcon(R.mipmap.ic_launcher)
-				.setContentText("通知内容")
-				.setWhen(5000)
+				.setContentText(nstring)
+				.setWhen(System.currentTimeMillis())
 				.setContentIntent(pendingIntent)
 				.build();  //需要兼容android 3.0以下版本 则调用getNotification()
 		notification.defaults = Notification.DEFAULT_SOUND;  //添加声音提示

@@ -5,11 +5,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** Every load hands a loaded ad to its callback; a show is shown, then dismissed. */
+/**
+ * Every load hands a loaded ad to its callback; a show is shown, then dismissed, or fails over an
+ * activity that is finishing.
+ */
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
@@ -26,7 +30,12 @@ public class AppOpenAd {
 
     public void show(Activity activity) {
         Log.d("AppOpenAd", "show");
-        if (mCallback != null) {
+        if (mCallback == null) {
+            return;
+        }
+        if (activity.isFinishing()) {
+            mCallback.onAdFailedToShowFullScreenContent(new AdError());
+        } else {
             mCallback.onAdShowedFullScreenContent();
             mCallback.onAdDismissedFullScreenContent();
         }
