@@ -355,9 +355,9 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 								m_callback.onViewVideoResult(1);
 
 								if (mFirebaseAnalytics != null) {
-									Bundle protein = new Bundle();
-									protein.putString("show_type", "video");
-									mFirebaseAnalytics.logEvent("ads_showed", protein);
+									Bundle params = new Bundle();
+									params.putString("show_type", "video");
+									mFirebaseAnalytics.logEvent("ads_showed", params);
 								}
 							}
 							else {
@@ -424,9 +424,9 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 			@Override
 			public void onRewardedVideoAdClicked(Placement placement) {
 				if (mFirebaseAnalytics != null) {
-					Bundle protein = new Bundle();
-					protein.putString("show_type", "video");
-					mFirebaseAnalytics.logEvent("ads_clicked",protein);
+					Bundle params = new Bundle();
+					params.putString("show_type", "video");
+					mFirebaseAnalytics.logEvent("ads_clicked",params);
 				}
 			}
 
