@@ -253,9 +253,9 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 		// This one product id is bought as a subscription and every other id as an in-app item.
 		// productId must not be null.
 		if (productId.equals("rescue.prod.006")) {
-            BillingClientManager.launchPurchaseItem(productId, "subs");
+            BillingClientManager.launchPurchaseItem(productId, BillingClient.ProductType.SUBS);
 		} else {
-            BillingClientManager.launchPurchaseItem(productId, "inapp");
+            BillingClientManager.launchPurchaseItem(productId, BillingClient.ProductType.INAPP);
 		}
 	}
 	@Override
