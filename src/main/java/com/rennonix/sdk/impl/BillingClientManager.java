@@ -326,14 +326,13 @@ public class BillingClientManager {
             if (p != null) {
                 List<String> listSkuName = purchases.get(i).getProducts();
                 if (listSkuName != null && listSkuName.size() > 0) {
-                    String orderId = listSkuName.get(0);
-                    if (orderId != null) {
-                        if (orderId.equals(mSubProductId)) {
-                            m_callback.onGetPermanentItemResult(orderId, 3, p.getPurchaseToken());
-                        } else if (YiUSDKHelper.isPermanentItem(orderId) && !YiUSDKHelper.isDebugClearAllItems()) {
-                            m_callback.onGetPermanentItemResult(orderId, 3, "");
+                    String productId = listSkuName.get(0);
+                    if (productId != null) {
+                        if (productId.equals(mSubProductId)) {
+                            m_callback.onGetPermanentItemResult(productId, 3, p.getPurchaseToken());
+                        } else if (YiUSDKHelper.isPermanentItem(productId) && !YiUSDKHelper.isDebugClearAllItems()) {
+                            m_callback.onGetPermanentItemResult(productId, 3, "");
                         } else {
-                            final String productId = orderId;
                             consumeAsync(p, new ConsumeResponseListener() {
                                 @Override
                                 public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String s) {
