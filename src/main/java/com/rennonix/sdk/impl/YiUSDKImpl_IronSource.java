@@ -194,9 +194,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase {
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every request code is reported as handled.
-		boolean bHandled = true;
-
-		return bHandled;
+		return true;
 	}
 
 
